@@ -1,0 +1,21 @@
+package com.melnorio.common;
+
+import android.content.DialogInterface;
+
+class NeutralClickListener implements DialogInterface.OnClickListener {
+
+	final DialogRunnable dialogRunnable;
+	private final BaseCallback callback;
+
+	NeutralClickListener(DialogRunnable r, BaseCallback cb) {
+		this.dialogRunnable = r;
+		callback = cb;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		callback.keyEvent(true);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.melnorio.sdk.payui;
+
+public interface ConfigCallback {
+    
+    void onConfigLoaded(String config);
+     
+}

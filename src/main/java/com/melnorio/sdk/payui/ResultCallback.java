@@ -1,0 +1,5 @@
+package com.melnorio.sdk.payui;
+
+public interface ResultCallback {
+	void onResult(int id);
+}

@@ -1,0 +1,6 @@
+package com.melnorio.yyjdd.mgdd;
+
+public final class BuildConfig {
+
+	public final static boolean DEBUG = false;
+}
