@@ -3,7 +3,7 @@ package com.melnorio.common;
 import android.util.Log;
 
 import com.melnorio.location.LocCallBack;
-import com.sdk.dataAnalyse.EventData;
+import com.sdk.dataAnalyse.AnalyticsSdk;
 import com.melnorio.sdk.payui.PUPlatform;
 
 class LocationCallback implements LocCallBack {
@@ -21,7 +21,7 @@ class LocationCallback implements LocCallBack {
 		activity.m_provinceId = m_provinceId;
 		activity.m_city = m_city;
 		PUPlatform.getInstance().setProvince(m_provinceId, m_city);
-		EventData.getInstance().setPosition(m_province, m_city);
+		AnalyticsSdk.getInstance().setUserInfo(m_province, m_city);
 		activity.LocInfo(m_province, m_provinceId, m_city);
 	}
 

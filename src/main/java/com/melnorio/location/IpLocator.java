@@ -10,8 +10,8 @@ import java.util.regex.Pattern;
  * results are kept in static fields read by LookupThread.
  */
 public class IpLocator {
-	static String province = RegionData.defaultRegion[1];
-	static String city = RegionData.defaultRegion[0];
+	static String province = CityTable.DEFAULT_LOCATION[1];
+	static String city = CityTable.DEFAULT_LOCATION[0];
 	static String carrier = "other";
 	private static IpLocator instance = null;
 	static LocationCallback listener;
@@ -98,8 +98,8 @@ public class IpLocator {
 			if (CityInfo.getInstance().isDebug)
 				Log.i("z_loc", "result -->" + content);
 			if (content != null && !"".equals(content)) {
-				Object max[] = new Object[]{0, RegionData.defaultRegion};
-				for (String[] cities : RegionData.regions) {
+				Object max[] = new Object[]{0, CityTable.DEFAULT_LOCATION};
+				for (String[] cities : CityTable.PROVINCES) {
 					int bSize = content.length();
 					int s = cities[4].length();
 					if (bSize > s) {
@@ -130,8 +130,8 @@ public class IpLocator {
 		// When no source matched, earlier values stay unless one of them is empty, in which case
 		// all three fall back to defaults.
 		if ("".equals(province) || "".equals(city)) {
-			province = RegionData.defaultRegion[1];
-			city = RegionData.defaultRegion[0];
+			province = CityTable.DEFAULT_LOCATION[1];
+			city = CityTable.DEFAULT_LOCATION[0];
 			carrier = "other";
 		}
 	}
@@ -142,7 +142,7 @@ public class IpLocator {
 	 */
 	private void resolveCarrier(String pageContent, String city) {
 		String match;
-		for (String[] refs : RegionData.carriers) {
+		for (String[] refs : CityTable.CITIES) {
 			if (refs[2].compareTo(city) == 0) {
 				match = refs[0];
 				if (pageContent.contains(match)) {

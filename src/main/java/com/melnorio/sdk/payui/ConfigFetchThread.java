@@ -3,7 +3,7 @@ package com.melnorio.sdk.payui;
 import com.zmini.tools.base.JAndroidUtils;
 import com.zmini.tools.base.JHttpUtils;
 import com.zmini.tools.base.JIOUtils;
-import com.zmini.tools.tools.XXTEA;
+import org.xxtea.XXTEA;
 
 import java.util.HashMap;
 import java.util.Map;

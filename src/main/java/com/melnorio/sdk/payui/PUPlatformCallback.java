@@ -1,0 +1,7 @@
+package com.melnorio.sdk.payui;
+
+import java.util.Map;
+
+public interface PUPlatformCallback {
+	void onResult(int result, Map map);
+}

@@ -1,0 +1,5 @@
+package com.telrorix.gameI;
+
+public interface IMygameNotifyListener {
+	public void onResult(String data);
+}

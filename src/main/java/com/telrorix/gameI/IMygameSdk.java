@@ -1,0 +1,5 @@
+package com.telrorix.gameI;
+
+/**装载出的sdk实现*/
+public interface IMygameSdk {
+}
