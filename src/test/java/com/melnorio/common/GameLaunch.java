@@ -10,6 +10,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.melnorio.location.CityInfo;
+import com.sdk.dataAnalyse.FileStore;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -25,7 +30,8 @@ import org.robolectric.shadows.ShadowStatFs;
  */
 class GameLaunch {
 
-	static BaseActivity launch() throws InterruptedException {
+	/** BaseActivity created on a phone's device state, as a fresh process starts it. */
+	static BaseActivity create() {
 		Application app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -34,8 +40,20 @@ class GameLaunch {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(app.getFilesDir().getParentFile(), 1 << 20, 1 << 19, 1 << 19);
 
-		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		// MiguPay's init runs 3 s after start-up; the location comes from the lookup thread.
+		// Robolectric keeps the classes' static state between tests: end what an earlier launch left.
+		CityInfo.cityInfo = null;
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			String name = thread.getClass().getSimpleName();
+			if (name.equals("UploadThread") || name.equals("SeedThread")) {
+				thread.interrupt();
+			}
+		}
+		return Robolectric.buildActivity(BaseActivity.class).setup().get();
+	}
+
+	/** Created, then run through start-up: MiguPay's 3 s init and the location report. */
+	static BaseActivity launch() throws InterruptedException {
+		BaseActivity activity = create();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		for (int i = 0; i < 300 && told("loc|") == null; i++) {
 			Thread.sleep(100);
@@ -44,15 +62,36 @@ class GameLaunch {
 		return activity;
 	}
 
-	/** The last message the game was told that starts with prefix, or null. */
-	static String told(String prefix) {
+	/** The last message logged under tag that contains text, or null. */
+	static String logged(String tag, String text) {
 		String found = null;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-			String message = item.msg.substring(item.msg.indexOf(": ") + 2);
-			if (message.startsWith(prefix)) {
-				found = message;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.contains(text)) {
+				found = item.msg;
 			}
 		}
 		return found;
+	}
+
+	/** The last message the game was told that starts with prefix, or null. */
+	static String told(String prefix) {
+		String found = logged("UnityPlayer", "SDKCallBack: " + prefix);
+		return found == null ? null : found.substring(found.indexOf(": ") + 2);
+	}
+
+	/** The analytics record, written to the data files within a few seconds, that contains text. */
+	static String record(String text) throws Exception {
+		for (int i = 0; i < 50; i++) {
+			File[] files = new File(FileStore.dir).listFiles();
+			for (File file : files == null ? new File[0] : files) {
+				for (String line : new String(Files.readAllBytes(file.toPath()), "utf-8").split("\n")) {
+					if (line.contains(text)) {
+						return line;
+					}
+				}
+			}
+			Thread.sleep(100);
+		}
+		return null;
 	}
 }
