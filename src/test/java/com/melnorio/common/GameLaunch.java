@@ -28,10 +28,10 @@ import org.robolectric.shadows.ShadowStatFs;
  * Launches the game as Android does, under Robolectric: MyApplication is made by the host from the
  * manifest, then BaseActivity, on a phone's device state; the main looper is run through start-up.
  */
-class GameLaunch {
+public class GameLaunch {
 
-	/** BaseActivity created on a phone's device state, as a fresh process starts it. */
-	static BaseActivity create() {
+	/** A phone's device state, and a fresh process's. */
+	public static void phone() {
 		Application app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -48,12 +48,23 @@ class GameLaunch {
 				thread.interrupt();
 			}
 		}
+	}
+
+	/** BaseActivity created on a phone. */
+	static BaseActivity create() {
+		phone();
 		return Robolectric.buildActivity(BaseActivity.class).setup().get();
 	}
 
-	/** Created, then run through start-up: MiguPay's 3 s init and the location report. */
-	static BaseActivity launch() throws InterruptedException {
-		BaseActivity activity = create();
+	/** Created on a phone, then run through start-up: MiguPay's 3 s init and the location report. */
+	public static BaseActivity launch() throws InterruptedException {
+		phone();
+		return start();
+	}
+
+	/** Created on the device state as it is, then run through start-up. */
+	public static BaseActivity start() throws InterruptedException {
+		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		for (int i = 0; i < 300 && told("loc|") == null; i++) {
 			Thread.sleep(100);
@@ -63,7 +74,7 @@ class GameLaunch {
 	}
 
 	/** The last message logged under tag that contains text, or null. */
-	static String logged(String tag, String text) {
+	public static String logged(String tag, String text) {
 		String found = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			if (item.msg.contains(text)) {
@@ -74,13 +85,13 @@ class GameLaunch {
 	}
 
 	/** The last message the game was told that starts with prefix, or null. */
-	static String told(String prefix) {
+	public static String told(String prefix) {
 		String found = logged("UnityPlayer", "SDKCallBack: " + prefix);
 		return found == null ? null : found.substring(found.indexOf(": ") + 2);
 	}
 
 	/** The analytics record, written to the data files within a few seconds, that contains text. */
-	static String record(String text) throws Exception {
+	public static String record(String text) throws Exception {
 		for (int i = 0; i < 50; i++) {
 			File[] files = new File(FileStore.dir).listFiles();
 			for (File file : files == null ? new File[0] : files) {
