@@ -8,47 +8,34 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.Map;
 
-public class IpPageServer {
+public class IpPageServer extends LocalServer {
 
-	private final HttpServer server;
+	private final Map<String, String> places;
 
-	public IpPageServer(final Map<String, String> places) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				if (!"ip.qq.com".equals(exchange.getRequestURI().getHost())) {
-					exchange.sendResponseHeaders(404, -1);
-					exchange.close();
-					return;
-				}
-				String place = places.get(exchange.getRemoteAddress().getAddress().getHostAddress());
-				String where = place == null ? "未知" : "中国" + place;
-				byte[] page = ("<html><body><p>该IP所在地为：<span>" + where + "&nbsp;</span></p></body></html>")
-						.getBytes("gb2312");
-				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=gb2312");
-				exchange.sendResponseHeaders(200, page.length);
-				exchange.getResponseBody().write(page);
-				exchange.close();
-			}
-		});
-		server.start();
+	public IpPageServer(Map<String, String> places) throws IOException {
+		this.places = places;
+	}
+
+	@Override
+	protected void serve(HttpExchange exchange) throws IOException {
+		if (!"ip.qq.com".equals(exchange.getRequestURI().getHost())) {
+			reply(exchange, 404, new byte[0]);
+			return;
+		}
+		String place = places.get(exchange.getRemoteAddress().getAddress().getHostAddress());
+		String where = place == null ? "未知" : "中国" + place;
+		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=gb2312");
+		reply(exchange, 200, ("<html><body><p>该IP所在地为：<span>" + where + "&nbsp;</span></p></body></html>")
+				.getBytes("gb2312"));
 	}
 
 	/** Points the JVM's HTTP proxy at this server. */
 	public void useAsProxy() {
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
-	}
-
-	public void stop() {
-		server.stop(0);
+		System.setProperty("http.proxyPort", "" + port());
 	}
 }

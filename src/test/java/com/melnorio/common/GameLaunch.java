@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.melnorio.location.CityInfo;
+import com.melnorio.sdk.payui.PUPlatform;
+import com.melnorio.sdk.payui.SdkConstants;
 import com.sdk.dataAnalyse.FileStore;
 
 import java.io.File;
@@ -42,6 +44,12 @@ public class GameLaunch {
 
 		// Robolectric keeps the classes' static state between tests: end what an earlier launch left.
 		CityInfo.cityInfo = null;
+		PUPlatform.getInstance().p = PUPlatform.getInstance().city = "";
+		// the push-config server's hidden default is never called: unless a test or the start points it at
+		// its stand-in, it is a local port where nothing listens
+		if (!SdkConstants.pushUrl.startsWith("http://127.0.0.1:")) {
+			SdkConstants.pushUrl = "http://127.0.0.1:9/push";
+		}
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			String name = thread.getClass().getSimpleName();
 			if (name.equals("UploadThread") || name.equals("SeedThread")) {

@@ -1,5 +1,7 @@
 package com.melnorio.common;
 
+import com.melnorio.sdk.payui.SdkConstants;
+
 import java.util.Collections;
 
 import org.junit.Test;
@@ -8,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import standin.IpPageServer;
+import standin.PushConfigServer;
 
 /**
  * The program's start (README): the game launched under Robolectric against the stand-in servers on
@@ -21,10 +24,19 @@ public class StartGame {
 	public void start() throws Exception {
 		IpPageServer pages = new IpPageServer(Collections.singletonMap("127.0.0.1", "河北省石家庄市"));
 		pages.useAsProxy();
+		PushConfigServer push = new PushConfigServer("REPLACE_WITH_KEY", Collections.singletonMap("1001",
+				"{\"pushlimit\":\"5\",\"picpush\":{\"successpush\":[{\"missionid\":\"all\",\"paypoint\":[2],\"rate\":\"1\"}]}}"));
+		SdkConstants.pushUrl = push.url("/push");
+
 		GameLaunch.launch();
+		// the push config is fetched once the location is known
+		for (int i = 0; i < 100 && GameLaunch.logged("zzqypu", "result ") == null; i++) {
+			Thread.sleep(100);
+		}
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			System.out.println(item.tag + ": " + item.msg);
 		}
 		pages.stop();
+		push.stop();
 	}
 }

@@ -33,8 +33,9 @@ public class LocationTest {
 
 	private IpPageServer pages;
 
-	/** The location's static state as a new process has it. */
+	/** The location's static state as a new process has it, before and after each test. */
 	@Before
+	@After
 	public void freshProcess() {
 		CityInfo.province = IpLocator.province = CityTable.DEFAULT_LOCATION[1];
 		CityInfo.provinceId = IpLocator.city = CityTable.DEFAULT_LOCATION[0];
