@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowStatFs;
 public class GameLaunch {
 
 	/** A phone's device state, and a fresh process's. */
-	public static void phone() {
+	public static void phone() throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -50,16 +50,22 @@ public class GameLaunch {
 		if (!SdkConstants.pushUrl.startsWith("http://127.0.0.1:")) {
 			SdkConstants.pushUrl = "http://127.0.0.1:9/push";
 		}
+		stopAnalytics();
+	}
+
+	/** Ends the analytics threads (they end when interrupted), as a process that stops ends them. */
+	public static void stopAnalytics() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			String name = thread.getClass().getSimpleName();
 			if (name.equals("UploadThread") || name.equals("SeedThread")) {
 				thread.interrupt();
+				thread.join();
 			}
 		}
 	}
 
 	/** BaseActivity created on a phone. */
-	static BaseActivity create() {
+	static BaseActivity create() throws InterruptedException {
 		phone();
 		return Robolectric.buildActivity(BaseActivity.class).setup().get();
 	}

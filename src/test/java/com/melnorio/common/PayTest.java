@@ -82,7 +82,7 @@ public class PayTest {
 	}
 
 	@Test
-	public void nothingIsBilledBeforeInitOrForAPointNotInTheList() {
+	public void nothingIsBilledBeforeInitOrForAPointNotInTheList() throws Exception {
 		BaseActivity activity = GameLaunch.create();
 		pay(activity, "1", "1", "1");
 		assertNull(billed());

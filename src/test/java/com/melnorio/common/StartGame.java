@@ -1,6 +1,7 @@
 package com.melnorio.common;
 
 import com.melnorio.sdk.payui.SdkConstants;
+import com.sdk.dataAnalyse.AnalyticsSdk;
 
 import java.util.Collections;
 
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import standin.AnalyticsServer;
 import standin.IpPageServer;
 import standin.PushConfigServer;
 
@@ -27,6 +29,8 @@ public class StartGame {
 		PushConfigServer push = new PushConfigServer("REPLACE_WITH_KEY", Collections.singletonMap("1001",
 				"{\"pushlimit\":\"5\",\"picpush\":{\"successpush\":[{\"missionid\":\"all\",\"paypoint\":[2],\"rate\":\"1\"}]}}"));
 		SdkConstants.pushUrl = push.url("/push");
+		AnalyticsServer analytics = new AnalyticsServer();
+		AnalyticsSdk.getInstance().setServerUrl(analytics.url("/collect"));
 
 		GameLaunch.launch();
 		// the push config is fetched once the location is known
@@ -38,5 +42,6 @@ public class StartGame {
 		}
 		pages.stop();
 		push.stop();
+		analytics.stop();
 	}
 }

@@ -33,9 +33,8 @@ public class LocationTest {
 
 	private IpPageServer pages;
 
-	/** The location's static state as a new process has it, before and after each test. */
+	/** The location's static state as a new process has it. */
 	@Before
-	@After
 	public void freshProcess() {
 		CityInfo.province = IpLocator.province = CityTable.DEFAULT_LOCATION[1];
 		CityInfo.provinceId = IpLocator.city = CityTable.DEFAULT_LOCATION[0];
@@ -99,7 +98,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void offlineTheCacheIsReportedAtOnceOrElseTheDefaults() {
+	public void offlineTheCacheIsReportedAtOnceOrElseTheDefaults() throws Exception {
 		GameLaunch.phone();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
