@@ -33,6 +33,7 @@ public final class DownloadThread extends Thread {
 		this.threadId = threadId;
 		this.downloaded = downloaded;
 		this.endOffset = startOffset + length;
+		this.finished = downloaded >= length; // 续传时已下载完的部分不再请求
 	}
 
 	public final boolean isFinished() {
