@@ -50,7 +50,7 @@ public class UpdateServer extends LocalServer {
 		int end = Math.min(Integer.parseInt(bounds[1]), file.length - 1);
 		if (start == failFrom) {
 			try {
-				Thread.sleep(100);
+				Thread.sleep(300);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}

@@ -13,11 +13,14 @@ import android.telephony.TelephonyManager;
 import com.melnorio.location.CityInfo;
 import com.melnorio.sdk.payui.PUPlatform;
 import com.melnorio.sdk.payui.SdkConstants;
+import com.sdk.dataAnalyse.DataCache;
 import com.sdk.dataAnalyse.FileStore;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Vector;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowStatFs;
 public class GameLaunch {
 
 	/** A phone's device state, and a fresh process's. */
-	public static void phone() throws InterruptedException {
+	public static void phone() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -51,6 +54,9 @@ public class GameLaunch {
 			SdkConstants.pushUrl = "http://127.0.0.1:9/push";
 		}
 		stopAnalytics();
+		Field queue = DataCache.class.getDeclaredField("records");
+		queue.setAccessible(true);
+		((Vector) queue.get(DataCache.getInstance())).clear();
 	}
 
 	/** Ends the analytics threads (they end when interrupted), as a process that stops ends them. */
@@ -65,13 +71,13 @@ public class GameLaunch {
 	}
 
 	/** BaseActivity created on a phone. */
-	static BaseActivity create() throws InterruptedException {
+	static BaseActivity create() throws Exception {
 		phone();
 		return Robolectric.buildActivity(BaseActivity.class).setup().get();
 	}
 
 	/** Created on a phone, then run through start-up: MiguPay's 3 s init and the location report. */
-	public static BaseActivity launch() throws InterruptedException {
+	public static BaseActivity launch() throws Exception {
 		phone();
 		return start();
 	}

@@ -31,11 +31,10 @@ public class AnalyticsTest {
 
 	private AnalyticsServer server;
 
-	/** The SDK's file counters and queue as a new process has them. */
+	/** The SDK's file counters as a new process has them; the server. */
 	@Before
 	public void freshProcess() throws Exception {
 		FileState.getInstance().pendingCount = FileState.getInstance().startFileIndex = FileState.getInstance().endFileIndex = 0;
-		DataCache.getInstance().records.clear();
 		server = new AnalyticsServer();
 		AnalyticsSdk.getInstance().setServerUrl(server.url("/collect"));
 	}
