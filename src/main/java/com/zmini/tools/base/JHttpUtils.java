@@ -1,7 +1,5 @@
 package com.zmini.tools.base;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,15 +41,7 @@ public class JHttpUtils {
 			if (conn.getResponseCode() != 200) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream res = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				res.write(buffer, 0, len);
-			}
-			in.close();
-			return res.toByteArray();
+			return JIOUtils.readAll(conn.getInputStream());
 		} catch (Exception e) {
 			return null;
 		} finally {

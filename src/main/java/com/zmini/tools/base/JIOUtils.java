@@ -5,6 +5,7 @@ import android.content.Context;
 import com.melnorio.location.FileNetUtil;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -17,18 +18,24 @@ public class JIOUtils {
 	 */
 	public static String getFromAssets(Context context, String name, String key) {
 		try {
-			InputStream in = context.getAssets().open(name);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			in.close();
-			return out.toString("utf-8");
+			return new String(readAll(context.getAssets().open(name)), "utf-8");
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	/**
+	 * 读完并关闭流
+	 */
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 
 	/**
