@@ -1,6 +1,7 @@
 /*
  * Stand-in for the SDK update server and the file download it points to. Any request but the download
- * is the update check: {"status":0,"data":[{"url":<the download>,"version":<the version it was given>}]}.
+ * is the update check: {"status":0,"data":[{"url":<the download>,"version":<the version it was given>}]},
+ * or checkReply while a test sets it.
  * The download serves the file it was given, whole, or the part a Range header asks for; while failFrom
  * is set, a ranged request that starts there fails (after a short delay).
  */
@@ -23,6 +24,8 @@ public class UpdateServer extends LocalServer {
 	public volatile int failFrom = -1;
 	/** The Range headers of the parts served. */
 	public final List<String> ranges = new CopyOnWriteArrayList<String>();
+	/** While set, the update check answers this. */
+	public volatile String checkReply;
 
 	public UpdateServer(String version, byte[] file) throws IOException {
 		this.version = version;
@@ -36,8 +39,8 @@ public class UpdateServer extends LocalServer {
 	@Override
 	protected void serve(HttpExchange exchange) throws IOException {
 		if (!DOWNLOAD.equals(exchange.getRequestURI().getPath())) {
-			reply(exchange, 200, ("{\"status\":0,\"data\":[{\"url\":\"" + download() + "\",\"version\":\"" + version
-					+ "\"}]}").getBytes("utf-8"));
+			reply(exchange, 200, (checkReply != null ? checkReply : "{\"status\":0,\"data\":[{\"url\":\"" + download()
+					+ "\",\"version\":\"" + version + "\"}]}").getBytes("utf-8"));
 			return;
 		}
 		String range = exchange.getRequestHeaders().getFirst("Range");

@@ -30,7 +30,7 @@ final class DownloadHandler implements MessageListener {
 				task.outputFile.write(buffer, 0, offset);
 				task.addDownloaded(offset);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e); //写入失败：交给下载线程按失败重试
 			}
 		} 
 		/*2.下载结束*/
@@ -60,7 +60,7 @@ final class DownloadHandler implements MessageListener {
 					}
 					//存储中断的文件信息 
 					if (task.dbHelper != null) {
-						task.dbHelper.saveDownloadInfo(DownloadTask.url, task.threadCount, task.fileSize, data);
+						task.dbHelper.saveDownloadInfo(task.url, task.threadCount, task.fileSize, data);
 					}
 				}
 				if (task.listener != null) {//下载失败
@@ -74,7 +74,7 @@ final class DownloadHandler implements MessageListener {
 				final int downLength = msg.getData().getInt("downLength");
 				final int allLength = msg.getData().getInt("allLength");
 				try {
-					URL targetUrl = new URL(DownloadTask.url);
+					URL targetUrl = new URL(task.url);
 					task.threads[threadId] = new DownloadThread(task.handler, targetUrl, startOffset, allLength, downLength, threadId);
 					task.threads[threadId].start();
 				} catch (Exception e) {

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * 每个线程通过http头的Range字段请求文件的一段，各线程的下载进度存入数据库，线程数不变时可断点续传。
  */
 public final class DownloadTask {
-    static String url;
+    String url;
     String id;
     DownloadThread[] threads;
     MessageListener listener;
@@ -43,7 +43,7 @@ public final class DownloadTask {
         failCount = 0;
     }
 
-    private static String getFileName(HttpURLConnection conn) {
+    private String getFileName(HttpURLConnection conn) {
     	String filename = url.substring(url.lastIndexOf('/') + 1);
 
         if (filename == null || "".equals(filename.trim())) {//如果获取不到文件名称  
@@ -56,9 +56,9 @@ public final class DownloadTask {
             	}
             	String mine = conn.getHeaderFieldKey(idx);
                 if (mine != null && "content-disposition".equals(mine.toLowerCase())) {//从Content-Disposition头字段里取文件名称  
-                    Matcher m = Pattern.compile(".*filename=(.*)").matcher(fmh.toLowerCase());
+                    Matcher m = Pattern.compile("filename=\"?([^\";]*)", Pattern.CASE_INSENSITIVE).matcher(fmh);
                     if (m.find()){
-                    	return m.group(1);
+                    	return new File(m.group(1)).getName(); //只取文件名，不含路径
                     }
                 }
                 ++idx;
@@ -79,7 +79,7 @@ public final class DownloadTask {
 									+ " application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint,"
 									+ " application/msword, */*");
 			conn.setRequestProperty("Accept-Language", "zh-CN");
-			conn.setRequestProperty("Referer", url); 
+			conn.setRequestProperty("Referer", targetUrl.toString()); 
 			conn.setRequestProperty("Charset", "UTF-8");
 			conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; "
 							+ "Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; "
@@ -104,7 +104,7 @@ public final class DownloadTask {
                             + " application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint,"
                             + " application/msword, */*");
             conn.setRequestProperty("Accept-Language", "zh-CN");
-            conn.setRequestProperty("Referer", url); 
+            conn.setRequestProperty("Referer", targetUrl.toString()); 
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setRequestProperty("Range", "bytes="  + minSize + "-" + maxSize);
             conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; "
@@ -151,7 +151,7 @@ public final class DownloadTask {
             } else {//初始化线程
                 int block = ((this.fileSize % threads.length) == 0) ? (this.fileSize / threads.length) : (this.fileSize / threads.length + 1);
                 for (int i = 0; i < this.threadCount; i++) {
-                    this.threads[i] = new DownloadThread(this.handler, targetUrl, (i * block), (((i + 1) * block) > this.fileSize) ? (this.fileSize - i * block) : block, i);
+                    this.threads[i] = new DownloadThread(this.handler, targetUrl, (i * block), (((i + 1) * block) > this.fileSize) ? Math.max(0, this.fileSize - i * block) : block, 0, i);
                 }
             }
 
@@ -184,11 +184,12 @@ public final class DownloadTask {
      * @return int 准备结果<br/>
      */
     public final int prepare(String downUrl, String savePath, String fileName,MessageListener listener, int threadCount,Context context) {
+    	HttpURLConnection conn = null;
     	try {
         	/*创建连接并预处理*/
     		url = downUrl;
     		URL targetUrl = new URL(downUrl);
-            HttpURLConnection conn = createConnection(targetUrl);
+            conn = createConnection(targetUrl);
             if(conn == null){
             	return 1;
             }
@@ -270,6 +271,10 @@ public final class DownloadTask {
         } catch (Exception e) {
         	SdkLog.logException(e);
             return 0;
+        } finally {
+        	if (conn != null) {
+        		conn.disconnect();
+        	}
         }
     	
     	return -1; //ok,一切准备就绪
@@ -292,6 +297,11 @@ public final class DownloadTask {
 	final void onComplete(){
 		 //下载成功,删除下载记录   
         dbHelper.deleteDownloadInfo(url);
+        try {
+        	outputFile.close();
+        } catch (Exception e) {
+        	e.printStackTrace();
+        }
         if (this.listener != null){
         	Message msg = new Message();
     		msg.getData().putInt("type", 3);

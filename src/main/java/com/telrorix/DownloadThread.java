@@ -16,7 +16,7 @@ public final class DownloadThread extends Thread {
 	private boolean finished = false;// 该线程是否下载完毕  
 	private MessageListener handler;
 	public int threadId = -1;
-	public boolean running = true;
+	public volatile boolean running = true;
 	
 	public DownloadThread(MessageListener handler, URL url, int startOffset, int length, int threadId) {
 		this.url = url;
@@ -54,7 +54,7 @@ public final class DownloadThread extends Thread {
 
 	@Override
 	public final void run() {
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 		try {
 			if (startOffset + downloaded < endOffset) {// 文件未下载完成  
 				conn = DownloadTask.createRangeConnection(url, startOffset +downloaded, endOffset-1);
@@ -70,7 +70,6 @@ public final class DownloadThread extends Thread {
 					int fileOffset = 0;
 					while ((offset = inStream.read(buffer, 0, defaultOffset)) != -1 && running) {
 						fileOffset = startOffset + downloaded;
-						downloaded += offset;
 						Message msg = new Message();
 						msg.what = 0;
 						msg.getData().putInt("threadid", threadId);
@@ -78,6 +77,7 @@ public final class DownloadThread extends Thread {
 						msg.getData().putInt("start", fileOffset);
 						msg.getData().putInt("offset", offset);
 						handler.handleMessage(msg);
+						downloaded += offset; // 写入成功后才计入已下载
 					}
 					
 					// 通知目标线程更新下载状态  
@@ -101,6 +101,10 @@ public final class DownloadThread extends Thread {
 			handler.handleMessage(msg);
 
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 }

@@ -30,7 +30,7 @@ public final class Downloader {
     	this.fileName = fileName;
     	this.id = id;
     	new StorageUtil();
-    	this.saveDir = sDir;
+    	this.saveDir = saveDir;
     	if(StorageUtil.isAvailable()) {
     		StorageUtil.init(this.saveDir);
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.telrorix.gameI.IMygameNotifyListener;
 import com.telrorix.gameI.IMygameSdk;
 import com.telrorix.gameI.listener.IMygameLoadDexListener;
+import com.zmini.tools.base.JIOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,23 +96,19 @@ public final class SdkCore extends Thread {
 	
 	/*复制内置jar包*/
 	private static boolean copyAsset(Context mContext, String oldPath, String newPath, String newName) {  
-        try {  
-            InputStream is = mContext.getAssets().open(oldPath);
-            OutputStream fos = new FileOutputStream(newPath + "/" +newName);
+        try (InputStream is = mContext.getAssets().open(oldPath);
+            OutputStream fos = new FileOutputStream(newPath + "/" +newName)) {
             if (is != null) {
-            	int byteCount = is.available();
-            	if (byteCount > 0){  
-            		byte[] buffer = new byte[byteCount];
-            		is.read(buffer);
+            	byte[] buffer = JIOUtils.readAll(is);
+            	if (buffer.length > 0){  
             		byte[] toBuffer = xorBytes(buffer, getKey());
             		fos.write(toBuffer, 0, toBuffer.length);     
             	}
             }
             fos.flush();  
-            is.close();  
-            fos.close();  
         } catch (Exception e) {  
             e.printStackTrace(); 
+            return false;
         }  
         
         return true;       
@@ -165,7 +162,9 @@ public final class SdkCore extends Thread {
 			}
 			String info = "decode jar:" + jarPath;
 			SdkLog.logDebugTrace();
-			xorCopyFile(jarPath, tempPath);
+			if (!xorCopyFile(jarPath, tempPath)) {
+				return ""; //解密失败，保留原文件
+			}
 			 /*覆盖原文件*/
 			File file = new File(jarPath);
 			file.delete();
@@ -179,21 +178,17 @@ public final class SdkCore extends Thread {
 	
 	/*加密解密file*/
 	 private static boolean xorCopyFile(String srcDir, String desDir) {
-		try {
-			InputStream is = new FileInputStream(srcDir);
-			OutputStream fos = new FileOutputStream(desDir);
-			int byteCount = is.available();
-			if (byteCount > 0) {
-				byte[] buffer = new byte[byteCount];
-				is.read(buffer);
+		try (InputStream is = new FileInputStream(srcDir);
+			OutputStream fos = new FileOutputStream(desDir)) {
+			byte[] buffer = JIOUtils.readAll(is);
+			if (buffer.length > 0) {
 				byte[] toBuffer = xorBytes(buffer, getKey());
 				fos.write(toBuffer, 0, toBuffer.length);
 			}
 			fos.flush();
-			is.close();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		return true;

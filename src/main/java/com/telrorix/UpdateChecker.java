@@ -44,10 +44,15 @@ final class UpdateChecker implements IMygameNotifyListener {
 							SdkCore.load(owner.activity, owner.listener); 
 						}
 					}
+				} else {
+					SdkCore.load(owner.activity, owner.listener); //没有更新，装载已有的
 				}
-			} 
-		} catch (JSONException e) {
+			} else {
+				SdkCore.load(owner.activity, owner.listener);
+			}
+		} catch (JSONException | ClassCastException e) { //应答无法解析，装载已有的
 			e.printStackTrace();
+			SdkCore.load(owner.activity, owner.listener);
 		}
 	}
 }

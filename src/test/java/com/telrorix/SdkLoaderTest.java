@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -103,6 +104,43 @@ public class SdkLoaderTest {
 		waitForLoad();
 		assertNotNull(GameLaunch.logged("telrorix", "SdkCore.load"));
 		assertTrue(server.ranges.isEmpty());
+	}
+
+	@Test
+	public void noUpdateARefusalOrAnUnreadableReplyLoadsWhatIsThere() throws Exception {
+		for (String reply : new String[] {"{\"status\":0,\"data\":[]}", "{\"status\":1}", "busy"}) {
+			server.checkReply = reply;
+			ShadowLog.clear();
+			new SdkCore(activity, null).start();
+			waitForLoad();
+			assertNotNull(reply, GameLaunch.logged("telrorix", "SdkCore.load"));
+		}
+		assertTrue(server.ranges.isEmpty());
+		assertNull(SdkCore.getSavedInfo());
+	}
+
+	@Test
+	public void twoTasksPreparedTogetherEachFetchTheirOwnFile() throws Exception {
+		byte[] other = new byte[jar.length];
+		new Random(8).nextBytes(other);
+		UpdateServer second = new UpdateServer("3", other);
+		MessageListener listener = new MessageListener() {
+			@Override
+			public void handleMessage(Message msg) {
+				collect.onMessage(msg);
+			}
+		};
+		DownloadTask first = new DownloadTask("1");
+		DownloadTask then = new DownloadTask("2");
+		assertEquals(-1, first.prepare(server.download(), dir.getPath(), "first.bin", listener, 3, activity));
+		assertEquals(-1, then.prepare(second.download(), dir.getPath(), "second.bin", listener, 3, activity));
+		first.startDownload();
+		then.startDownload();
+		assertNotNull(next(3));
+		assertNotNull(next(3));
+		second.stop();
+		assertArrayEquals(jar, Files.readAllBytes(new File(dir, "first.bin").toPath()));
+		assertArrayEquals(other, Files.readAllBytes(new File(dir, "second.bin").toPath()));
 	}
 
 	@Test

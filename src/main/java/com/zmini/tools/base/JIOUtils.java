@@ -27,7 +27,7 @@ public class JIOUtils {
 	/**
 	 * 读完并关闭流
 	 */
-	static byte[] readAll(InputStream in) throws IOException {
+	public static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len;
