@@ -3,7 +3,8 @@ package com.melnorio.location;
 import android.util.Log;
 
 /**
- * Applies only the first report. Lookup and timeout both call in, and any later report is ignored.
+ * Applies only the first report. Lookup and timeout both call in, one at a time, and any later
+ * report is ignored.
  */
 class CityLocationListener implements LocationCallback {
     final CityInfo cityInfo;
@@ -13,7 +14,7 @@ class CityLocationListener implements LocationCallback {
     }
 
     @Override
-    public void onLocated(String province, String provinceId, String city) {
+    public synchronized void onLocated(String province, String provinceId, String city) {
         if (!cityInfo.resolved) {
             Log.i("z_loc", "return");
             CityInfo.province = province;

@@ -84,7 +84,7 @@ public class FileNetUtil {
 			NetworkInfo networkInfo;
 			for (Network mNetwork : networks) {
 				networkInfo = cm.getNetworkInfo(mNetwork);
-				if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+				if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
 					return true;
 				}
 			}

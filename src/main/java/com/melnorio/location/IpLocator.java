@@ -74,11 +74,12 @@ public class IpLocator {
 				ret = "";
 			} 
   			finally {
-				// Runs even when nothing was opened; the resulting exception here also forces the
-				// result to "".
+				// Closes what was opened; a failure to close also forces the result to "".
 				try {
-					inStream.close();
-					connection.disconnect();
+					if (inStream != null)
+						inStream.close();
+					if (connection != null)
+						connection.disconnect();
 				} catch (Exception e) {
 					ret = "";
 					e.printStackTrace();

@@ -16,7 +16,10 @@ import com.sdk.dataAnalyse.RegionPrefs;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +86,47 @@ public class LocationTest {
 		// the timeout reports too, later: only the first report counts
 		CityInfo.getInstance().resultListener.onLocated("Other", "-1", "other");
 		assertEquals("loc|Hebei|9|shijiazhuang", GameLaunch.told("loc|"));
+	}
+
+	@Test
+	public void aReportArrivingWhileTheFirstIsAppliedIsDropped() throws Exception {
+		final CountDownLatch inCallback = new CountDownLatch(1);
+		final CountDownLatch release = new CountDownLatch(1);
+		final List<String> reports = new CopyOnWriteArrayList<String>();
+		CityInfo.cityInfo = null;
+		final CityInfo info = CityInfo.getInstance();
+		info.context = RuntimeEnvironment.getApplication();
+		info.callback = new LocCallBack() {
+			@Override
+			public void onResult(String province, String provinceId, String city) {
+				reports.add(province);
+				inCallback.countDown();
+				try {
+					release.await();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		};
+		Thread lookup = report(info, "Hebei");
+		inCallback.await();
+		Thread timeout = report(info, "Other");
+		timeout.join(500);
+		release.countDown();
+		lookup.join();
+		timeout.join();
+		assertEquals("[Hebei]", reports.toString());
+	}
+
+	private static Thread report(final CityInfo info, final String province) {
+		Thread thread = new Thread() {
+			@Override
+			public void run() {
+				info.resultListener.onLocated(province, "9", "shijiazhuang");
+			}
+		};
+		thread.start();
+		return thread;
 	}
 
 	@Test
