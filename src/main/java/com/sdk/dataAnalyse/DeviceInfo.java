@@ -52,8 +52,8 @@ public class DeviceInfo {
 		String result = null;
 		String line = null;
 		try {
-			// The command's output is read only up to the first matching line, and the process is
-			// not waited on.
+			// The command's output is read only up to the first matching line; the process is then
+			// ended, not waited on.
 			Process p = Runtime.getRuntime().exec(command);
 			InputStreamReader ir = new InputStreamReader(p.getInputStream());
 			BufferedReader input = new BufferedReader(ir);
@@ -63,6 +63,8 @@ public class DeviceInfo {
 					break;
 				}
 			}
+			input.close();
+			p.destroy();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Separates a failed command ("") from a command that ran but had no matching line
@@ -126,6 +128,8 @@ public class DeviceInfo {
 					}
 	                macSerial = line.trim();
 		        }
+		        input.close();
+		        pp.destroy();
 		    } catch (IOException e) {
 		        e.printStackTrace();
 		        macSerial = null;

@@ -206,7 +206,7 @@ public class FileState {
 					FileStore.deleteFile(fileName);
 				}else{
 					System.out.println("fileName no = "+fileName);
-					break;
+					continue; //已发送的文件不在了，后面的仍要删除
 				}
 			}
 			

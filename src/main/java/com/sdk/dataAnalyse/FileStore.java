@@ -31,9 +31,7 @@ public class FileStore {
 	 */
 	public static String readFile(String fileName) {
 		String res = "";
-		try {
-			File file = new File(dir, fileName);
-			FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(new File(dir, fileName))) {
 			byte[] buffer = new byte[fis.available()];
 			fis.read(buffer);
 			res = new String(buffer);
@@ -92,11 +90,8 @@ public class FileStore {
 	 * append=false replaces the file; returns false on any I/O failure.
 	 */
 	public static boolean writeFile(String name, String content, boolean append) {
-		try {
-			File file = new File(dir, name);
-			FileOutputStream stream = new FileOutputStream(file, append);
+		try (FileOutputStream stream = new FileOutputStream(new File(dir, name), append)) {
 			stream.write(content.getBytes());
-			stream.close();
 			AnalyticsSdk.logVerbose("存储数据成功 name = " + name);
 		} catch (Exception e) {
 			AnalyticsSdk.logVerbose("存储数据失败 name = " + name);

@@ -50,7 +50,7 @@ public class NetworkUtil {
 				    netInfo = cm.getNetworkInfo(network); 
 				    
 				    // Any single CONNECTED network, of any type, counts as connected.
-				    if (netInfo.getState().equals(NetworkInfo.State.CONNECTED)){ 
+				    if (netInfo != null && netInfo.getState().equals(NetworkInfo.State.CONNECTED)){ 
 				    return true; 
 				    } 
 			    }

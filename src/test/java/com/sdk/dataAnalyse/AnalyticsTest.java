@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.melnorio.common.BaseActivity;
 import com.melnorio.common.GameLaunch;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -147,5 +148,21 @@ public class AnalyticsTest {
 		FileState.getInstance().loadConfig();
 		assertFalse(FileStore.fileExists("config.txt"));
 		assertFalse(FileStore.fileExists("dataAnalyse0.txt"));
+
+		// the first files were sent already: the later ones are deleted all the same
+		FileStore.writeFile("dataAnalyse2.txt", "{}\n", false);
+		FileStore.writeFile("config.txt", "m_startFileIndex=2", false);
+		FileState.getInstance().loadConfig();
+		assertFalse(FileStore.fileExists("dataAnalyse2.txt"));
+	}
+
+	@Test
+	public void readingTheFilesLeavesNoneOpen() throws Exception {
+		launched();
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 200; i++) {
+			FileStore.readFile("config.txt");
+		}
+		assertTrue(new File("/proc/self/fd").list().length - open < 100);
 	}
 }
