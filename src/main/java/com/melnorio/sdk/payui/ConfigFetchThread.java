@@ -8,7 +8,6 @@ import org.xxtea.XXTEA;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 class ConfigFetchThread extends Thread {
@@ -81,8 +80,11 @@ class ConfigFetchThread extends Thread {
 				} else {
 					singleLine = "{}";
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
+			}
+			if (singleLine == null) { //应答无法解析，沿用缓存
+				singleLine = JIOUtils.getLocalData(owner.context, SdkConstants.puConfigName);
 			}
 			//写入数据
 			JIOUtils.save2Local(owner.context, SdkConstants.puConfigName, singleLine);

@@ -118,6 +118,13 @@ public class PushTest {
 	}
 
 	@Test
+	public void anUnreadableReplyKeepsTheSavedConfig() throws Exception {
+		BaseActivity activity = launchWith("{\"pushlimit\"");
+		assertEquals(JIOUtils.getFromAssets(activity, SdkConstants.defaultConfigName, ""), saved(activity));
+		assertEquals("2", shown("1", "7", ""));
+	}
+
+	@Test
 	public void withNoServerTheFirstRunAppliesTheSavedDefault() throws Exception {
 		BaseActivity activity = fetched(GameLaunch.launch());
 		assertEquals(JIOUtils.getFromAssets(activity, SdkConstants.defaultConfigName, ""), saved(activity));
