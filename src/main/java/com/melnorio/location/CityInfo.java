@@ -19,10 +19,7 @@ public class CityInfo {
     static String city = "other";
 
     public static CityInfo cityInfo = null;
-    /**
-     * LocationTimeoutTask uses its own literal 15 rather than this field.
-     */
-    private final int maxWaitSeconds = 15;
+    final int maxWaitSeconds = 15;
     boolean resolved;
     public boolean isDebug = false;
     Context context;

@@ -28,8 +28,7 @@ public class FileNetUtil {
 				if (size > 0) {
 					byte[] buffer = new byte[size];
 					inputstream.read(buffer);
-					String localString = new String(buffer, "utf-8");
-					return localString;
+					return new String(buffer, "utf-8");
 				}
 				// An existing but empty file also yields "".
 				return "";
@@ -79,11 +78,11 @@ public class FileNetUtil {
 	public static boolean isNetworkConnected(Context ctx) {
 		ConnectivityManager cm = (ConnectivityManager) ctx
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Network[] networks = cm.getAllNetworks();
 			NetworkInfo networkInfo;
-			for (Network mNetwork : networks) {
-				networkInfo = cm.getNetworkInfo(mNetwork);
+			for (Network network : networks) {
+				networkInfo = cm.getNetworkInfo(network);
 				if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
 					return true;
 				}

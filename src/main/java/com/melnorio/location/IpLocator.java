@@ -6,13 +6,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Resolves province, city and carrier from the device's public IP by scraping lookup pages;
+ * Resolves province, province id and city from the device's public IP by scraping lookup pages;
  * results are kept in static fields read by LookupThread.
  */
 public class IpLocator {
 	static String province = CityTable.DEFAULT_LOCATION[1];
-	static String city = CityTable.DEFAULT_LOCATION[0];
-	static String carrier = "other";
+	static String provinceId = CityTable.DEFAULT_LOCATION[0];
+	static String city = "other";
 	private static IpLocator instance = null;
 	static LocationCallback listener;
 	// {URL,编码,查询正则式}
@@ -39,7 +39,7 @@ public class IpLocator {
 	 * Returns regex group 1 of the page at purl decoded with charset, or "" on a non-200 reply, no
 	 * match or any exception.
 	 */
-	public static String fetchPage(String purl, String charset, String patten) {
+	public static String fetchPage(String purl, String charset, String regex) {
 		java.net.HttpURLConnection connection = null;
 		java.io.InputStream inStream = null;
 		String ret = "";
@@ -61,7 +61,7 @@ public class IpLocator {
 						// The pattern is round-tripped through charset before compiling, so its
 						// Chinese text is matched in the page's own encoding.
 						Pattern p = Pattern.compile(
-								                    new String(patten.getBytes(charset), charset));
+								                    new String(regex.getBytes(charset), charset));
 						Matcher m = p.matcher(sb.toString());
 						
 						if (m.find()) {
@@ -90,7 +90,7 @@ public class IpLocator {
 
 	/**
 	 * Scores every region by counting characters equal at the same position in content and
-	 * cities[4], up to the shorter length; e.g. two equal leading characters give 2.
+	 * region[4], up to the shorter length; e.g. two equal leading characters give 2.
 	 */
 	final void lookupLocation(){
 		String content;
@@ -100,63 +100,63 @@ public class IpLocator {
 				Log.i("z_loc", "result -->" + content);
 			if (content != null && !"".equals(content)) {
 				Object max[] = new Object[]{0, CityTable.DEFAULT_LOCATION};
-				for (String[] cities : CityTable.PROVINCES) {
+				for (String[] region : CityTable.PROVINCES) {
 					int bSize = content.length();
-					int s = cities[4].length();
+					int s = region[4].length();
 					if (bSize > s) {
 						bSize = s;
 					}
-					int first = 0;
+					int score = 0;
 
 					for (int i = 0; i < bSize; ++i) {
-						if (content.charAt(i) == cities[4].charAt(i)) {
-							++first;
+						if (content.charAt(i) == region[4].charAt(i)) {
+							++score;
 						}
 					}
-					if (first > (Integer) max[0]) {
-						max[0] = first;
-						max[1] = cities;
+					if (score > (Integer) max[0]) {
+						max[0] = score;
+						max[1] = region;
 					}
 				}
 				// A best score of at least 2 is needed to accept a region; otherwise the next
 				// source is tried.
 				if ((Integer) max[0] >= 2) {
 					province = ((String[]) max[1])[1];
-					city = ((String[]) max[1])[0];
-					resolveCarrier(content, city);
+					provinceId = ((String[]) max[1])[0];
+					resolveCity(content, provinceId);
 					return;
 				}
 			}
 		}
 		// When no source matched, earlier values stay unless one of them is empty, in which case
 		// all three fall back to defaults.
-		if ("".equals(province) || "".equals(city)) {
+		if ("".equals(province) || "".equals(provinceId)) {
 			province = CityTable.DEFAULT_LOCATION[1];
-			city = CityTable.DEFAULT_LOCATION[0];
-			carrier = "other";
+			provinceId = CityTable.DEFAULT_LOCATION[0];
+			city = "other";
 		}
 	}
 
 	/**
-	 * Uses the first carrier entry whose city field equals city and whose keyword refs[0] appears
-	 * in the page; carrier keeps its previous value if none match.
+	 * Uses the first city entry whose province id field equals provinceId and whose Chinese name
+	 * cityRow[0] appears in the page; city keeps its previous value if none match.
 	 */
-	private void resolveCarrier(String pageContent, String city) {
+	private void resolveCity(String pageContent, String provinceId) {
 		String match;
-		for (String[] refs : CityTable.CITIES) {
-			if (refs[2].compareTo(city) == 0) {
-				match = refs[0];
+		for (String[] cityRow : CityTable.CITIES) {
+			if (cityRow[2].compareTo(provinceId) == 0) {
+				match = cityRow[0];
 				if (pageContent.contains(match)) {
-					carrier = refs[1];
+					city = cityRow[1];
 					break;
 				}
 			}
 		}
-		if (carrier.isEmpty()) {
-			carrier = "other";
+		if (city.isEmpty()) {
+			city = "other";
 		}
 		if (CityInfo.getInstance().isDebug)
-			Log.i("z_loc", "33 -->" + carrier);
+			Log.i("z_loc", "33 -->" + city);
 	}
 
 	/**

@@ -1,10 +1,10 @@
 package com.melnorio.location;
 
 /**
- * Receives the resolved province, city and carrier once per lookup.
+ * Receives the resolved province, province id and city once per lookup.
  */
 public interface LocationCallback {
 	
-  public void onLocated(String province,String city,String carrier);
+  public void onLocated(String province,String provinceId,String city);
 	
 }

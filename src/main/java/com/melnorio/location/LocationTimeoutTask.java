@@ -15,7 +15,7 @@ class LocationTimeoutTask implements Runnable {
         int count = 0;
         // Polls once a second, so it returns within about a second of a result. An interrupt skips
         // the count, so it never shortens the wait.
-        while (!cityInfo.resolved && count < 15) {
+        while (!cityInfo.resolved && count < cityInfo.maxWaitSeconds) {
             try {
                 Thread.sleep(1000);
                 ++count;

@@ -22,9 +22,9 @@ class LookupThread extends Thread {
 			owner.lookupLocation();
 			// Called after lookupLocation finishes, so the static fields already hold the final
 			// values.
-			IpLocator.listener.onLocated(IpLocator.province, IpLocator.city, IpLocator.carrier);
+			IpLocator.listener.onLocated(IpLocator.province, IpLocator.provinceId, IpLocator.city);
 			if(CityInfo.getInstance().isDebug)
-				Log.i("z_loc", IpLocator.province + ":" + IpLocator.city + ":" + IpLocator.carrier);
+				Log.i("z_loc", IpLocator.province + ":" + IpLocator.provinceId + ":" + IpLocator.city);
 			Looper.loop();
 			
 		} catch (Exception e) {			

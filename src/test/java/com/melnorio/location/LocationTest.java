@@ -40,8 +40,8 @@ public class LocationTest {
 	@Before
 	public void freshProcess() {
 		CityInfo.province = IpLocator.province = CityTable.DEFAULT_LOCATION[1];
-		CityInfo.provinceId = IpLocator.city = CityTable.DEFAULT_LOCATION[0];
-		CityInfo.city = IpLocator.carrier = "other";
+		CityInfo.provinceId = IpLocator.provinceId = CityTable.DEFAULT_LOCATION[0];
+		CityInfo.city = IpLocator.city = "other";
 	}
 
 	@After
