@@ -47,7 +47,7 @@ public class GameLaunch {
 
 		// Robolectric keeps the classes' static state between tests: end what an earlier launch left.
 		CityInfo.cityInfo = null;
-		PUPlatform.getInstance().p = PUPlatform.getInstance().city = "";
+		PUPlatform.getInstance().provinceId = PUPlatform.getInstance().city = "";
 		// the push-config server's hidden default is never called: unless a test or the start points it at
 		// its stand-in, it is a local port where nothing listens
 		if (!SdkConstants.pushUrl.startsWith("http://127.0.0.1:")) {

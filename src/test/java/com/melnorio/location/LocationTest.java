@@ -74,7 +74,7 @@ public class LocationTest {
 		assertEquals("Hebei", field(activity, "m_province"));
 		assertEquals("9", field(activity, "m_provinceId"));
 		assertEquals("shijiazhuang", field(activity, "m_city"));
-		assertEquals("9", PUPlatform.getInstance().p);
+		assertEquals("9", PUPlatform.getInstance().provinceId);
 		assertEquals("shijiazhuang", PUPlatform.getInstance().city);
 		assertEquals("Hebei", ParamConfig.provinceParam[1]);
 		assertEquals("shijiazhuang", ParamConfig.cityParam[1]);

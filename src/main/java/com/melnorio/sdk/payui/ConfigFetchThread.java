@@ -23,7 +23,7 @@ class ConfigFetchThread extends Thread {
 	public void run() {
 		String ret = null;
 		int count = 0;
-		while (("".equals(PUPlatform.getInstance().p)
+		while (("".equals(PUPlatform.getInstance().provinceId)
 				|| "".equals(PUPlatform.getInstance().city)) && count < 8) {
 			try {
 				Thread.sleep(1000);
@@ -40,7 +40,7 @@ class ConfigFetchThread extends Thread {
 		params.put("os", "Android");
 		params.put("gameversion", owner.gameVersion);
 		params.put("chan_merchant", owner.channel);
-		params.put("province", PUPlatform.getInstance().p);
+		params.put("province", PUPlatform.getInstance().provinceId);
 		params.put("city", PUPlatform.getInstance().city);
 		params.put("payuser", userType);// 用户质量
 		params.put("operatelevel", payTimes);// 付费场次

@@ -35,7 +35,7 @@ public class PUPlatform {
 	//当前是否打开计费点
 	boolean payStarted = false;
 	
-	public String p = "";
+	public String provinceId = "";
 	public String city = "";
 	
 	//包含ui_id及相关属性的对应表
@@ -44,7 +44,7 @@ public class PUPlatform {
 
 	String whereId;
 	String level;
-	private String excludedTypes;
+	private String excludedPoints;
 
 	private Handler uiHandler;
 	private ConfigCallback configCallback;
@@ -164,7 +164,7 @@ public class PUPlatform {
 	 * 调用计费后，须要手动关闭计费点
 	 */
 	public void payFinish() {
-		uiHandler.sendEmptyMessage(2);
+		uiHandler.sendEmptyMessage(codePayFinish);
 	}
 
 	/**
@@ -180,13 +180,13 @@ public class PUPlatform {
 	
 	/**
 	 * 传递省市
-	 * @param p
-	 * @param c
+	 * @param provinceId
+	 * @param city
 	 */
-	public void setProvince(String p, String c) {
-		DebugLogI("args-c->>" + p + "/" + c);
-		this.p = p;
-		city = c;
+	public void setProvince(String provinceId, String city) {
+		DebugLogI("args-c->>" + provinceId + "/" + city);
+		this.provinceId = provinceId;
+		this.city = city;
 	}
 
 	/**
@@ -206,26 +206,26 @@ public class PUPlatform {
 			return;
 		}
 		uiId = limiter.findUiIdByPoint(payPointId);
-		PUPlatform.getInstance().DebugToast("show ui - >" + uiId + "//" + payPointId);
+		DebugToast("show ui - >" + uiId + "//" + payPointId);
 		if (!TextUtils.isEmpty(uiId) && uiTable.containsKey(uiId) && hasDrawable(uiId)) {
 
 			payStarted = true;
-			uiHandler.sendEmptyMessage(1);
+			uiHandler.sendEmptyMessage(codeShow);
 		} else {
-			PUPlatform.getInstance().LogE("X/ii Can't find ui_id in ui table: " + uiId);
+			LogE("X/ii Can't find ui_id in ui table: " + uiId);
 			callback.onResult(codeDefault, null);
 		}
 	}
 	
 	/**
 	 * 推送指定的计费任务
-	 * @param missionId 触发场景的类型
-	 * @param point 关卡ID
-	 * @param ui_id 需要排除的计费点ID，逗号分隔
+	 * @param whereId 触发场景的类型
+	 * @param level 关卡ID
+	 * @param excludedPoints 需要排除的计费点ID，逗号分隔
 	 */
-	public void start(String missionId, String point, String ui_id)
+	public void start(String whereId, String level, String excludedPoints)
 	{
-		DebugLogI("args->>" + missionId + "/" + point + "/" + ui_id);
+		DebugLogI("args->>" + whereId + "/" + level + "/" + excludedPoints);
 		LogI("X/i ");
 		if (!enabled) {
 			return;
@@ -239,14 +239,14 @@ public class PUPlatform {
 			callback.onResult(codeDefault, null);
 			return;
 		}
-		whereId = missionId;
-		level = point;
-		excludedTypes = ui_id;
-		uiId = limiter.pickUiId(missionId, point, excludedTypes);//根据参数获取uiID
+		this.whereId = whereId;
+		this.level = level;
+		this.excludedPoints = excludedPoints;
+		uiId = limiter.pickUiId(whereId, level, excludedPoints);//根据参数获取uiID
 		DebugToast("show ui_id - >" + uiId);
 		DebugLogI("ui_id - >" + uiId);
 		if (!TextUtils.isEmpty(uiId) && uiTable.containsKey(uiId) && hasDrawable(uiId)) {
-			uiHandler.sendEmptyMessage(1);
+			uiHandler.sendEmptyMessage(codeShow);
 		} else {
 			LogE("X/i Can't find ui_id in ui table: " + uiId);
 			callback.onResult(codeDefault, null);

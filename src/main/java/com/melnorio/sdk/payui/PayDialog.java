@@ -87,21 +87,21 @@ public class PayDialog implements View.OnClickListener {
 	}
 
 	private StateListDrawable makeTintedStateDrawable(
-			Drawable originalDrawable, int mashoff) {
+			Drawable originalDrawable, int brightnessOffset) {
 		StateListDrawable drawable = new StateListDrawable();
 		Bitmap bitmap = ((BitmapDrawable) originalDrawable).getBitmap();
-		Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(),
+		Bitmap tintedBitmap = Bitmap.createBitmap(bitmap.getWidth(),
 				bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		ColorMatrix matrix = new ColorMatrix();
-		matrix.set(new float[] { 1, 0, 0, 0, mashoff, 0, 1, 0, 0, mashoff, 0,
-				0, 1, 0, mashoff, 0, 0, 0, 1, 0 });
+		matrix.set(new float[] { 1, 0, 0, 0, brightnessOffset, 0, 1, 0, 0, brightnessOffset, 0,
+				0, 1, 0, brightnessOffset, 0, 0, 0, 1, 0 });
 		
 		Paint paint = new Paint();
 		paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-		Canvas canvas = new Canvas(bitmap2);
+		Canvas canvas = new Canvas(tintedBitmap);
 		canvas.drawBitmap(bitmap, 0, 0, paint);
 		Drawable tintedDrawable = new BitmapDrawable(
-				context.getResources(), bitmap2);
+				context.getResources(), tintedBitmap);
 
 		drawable.addState(new int[] { android.R.attr.state_pressed },
 				tintedDrawable);
@@ -125,8 +125,8 @@ public class PayDialog implements View.OnClickListener {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		
-		RelativeLayout layout2 = new RelativeLayout(this.context);
-		layout2.setLayoutParams(layoutParams);
+		RelativeLayout imageLayout = new RelativeLayout(this.context);
+		imageLayout.setLayoutParams(layoutParams);
 		
 		centerImage = new ImageView(this.context);
 		centerImage.setId(centerViewId);
@@ -172,12 +172,12 @@ public class PayDialog implements View.OnClickListener {
 		bottomImage.setOnClickListener(this);
 		rightImage.setOnClickListener(this);
 		
-		layout2.addView(centerImage);
-		layout2.addView(bottomImage);
-		layout2.addView(rightImage);
-		layout2.addView(leftImage);
+		imageLayout.addView(centerImage);
+		imageLayout.addView(bottomImage);
+		imageLayout.addView(rightImage);
+		imageLayout.addView(leftImage);
 		
-		layout.addView(layout2);
+		layout.addView(imageLayout);
 		return layout;
 	}
 

@@ -161,15 +161,15 @@ public class PushLimiter {
 
 	/**
 	 * 通过计费点查找ui_id
-	 * @param missionId
+	 * @param payPointId
 	 * @return
 	 */
-	public String findUiIdByPoint(String missionId) {
+	public String findUiIdByPoint(String payPointId) {
 		Set<String> set = uiTable.keySet();
 		Iterator<String> it = set.iterator();
 		while (it.hasNext()) {
 			String k = it.next();
-			if (uiTable.get(k)[3].equals(missionId) && "0".equals(uiTable.get(k)[2])) {
+			if (uiTable.get(k)[3].equals(payPointId) && "0".equals(uiTable.get(k)[2])) {
 				return k;
 			}
 		}
@@ -246,9 +246,9 @@ public class PushLimiter {
 
 			JSONObject objectPicPush = dataObject.getJSONObject("picpush");
 			for (String k : pushTypes.keySet()) {
-				String tmp = pushTypes.get(k);
-				if (objectPicPush.has(tmp)) {
-					JSONArray arrPicPush = objectPicPush.getJSONArray(tmp);
+				String typeName = pushTypes.get(k);
+				if (objectPicPush.has(typeName)) {
+					JSONArray arrPicPush = objectPicPush.getJSONArray(typeName);
 					List<PushRule> list = new ArrayList<PushRule>();
 					for (int i=0; i<arrPicPush.length(); i++) {
 						JSONObject rule = (JSONObject) arrPicPush.get(i);
@@ -256,7 +256,7 @@ public class PushLimiter {
 								|| !rule.has("rate")) {
 							continue;
 						}
-						PushRule pushRule = new PushRule(PushLimiter.this);
+						PushRule pushRule = new PushRule(this);
 						pushRule.payPoints = new ArrayList<String>();
 						pushRule.missionId = rule.getString("missionid");
 						JSONArray payPoint = rule.getJSONArray("paypoint");
