@@ -94,13 +94,13 @@ public class AnalyticsSdk
 		int prepareNum = FileState.getInstance().getPendingFiles();
 		logVerbose("seed size = " + prepareNum);
 		
-		int starIndex = FileState.getInstance().startFileIndex;
+		int startIndex = FileState.getInstance().startFileIndex;
 		
 		// While seeding is set, nextFileName moves writing to a new file index instead of the one
 		// being sent.
 		FileState.getInstance().setSeeding(true);
 		for (int i = 0; i < prepareNum; ++i) {
-			int wantIndex = starIndex + i;
+			int wantIndex = startIndex + i;
 			String fileName = FileState.getInstance().fileName(wantIndex);
 			String seedData = FileStore.readFile(fileName);		
 			// A missing or empty file is treated as sent so the start index still advances.
@@ -118,9 +118,9 @@ public class AnalyticsSdk
 				InputStream res = HttpSender.post(ParamConfig.serverUrl,
 						sendBytes);
 				byte[] resultBytes = Compression.decompress(res);
-				String getJsonStr = new String(resultBytes);
-				logVerbose("send result = " + getJsonStr);
-				JSONObject jsonObject = new JSONObject(getJsonStr);
+				String jsonStr = new String(resultBytes);
+				logVerbose("send result = " + jsonStr);
+				JSONObject jsonObject = new JSONObject(jsonStr);
 				// Only a status of 1 counts as accepted; any other value ends this pass.
 				String resultStr = "" + (Integer) jsonObject.get("status");
 				if (resultStr.equals("1")) {
@@ -198,13 +198,10 @@ public class AnalyticsSdk
 		ParamConfig.serverUrl = url;
 	}
 
-	/**
-	 * The value passed as ip is stored as the province.
-	 */
-	public void setUserInfo(String ip, String city) {
-		ParamConfig.provinceParam[1] = ip;
+	public void setUserInfo(String province, String city) {
+		ParamConfig.provinceParam[1] = province;
 		ParamConfig.cityParam[1] = city;
-		RegionPrefs.getInstance().saveRegion(activity, ip, city);
+		RegionPrefs.getInstance().saveRegion(activity, province, city);
 	}
 
 	/**

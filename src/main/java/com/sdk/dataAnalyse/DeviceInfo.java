@@ -77,7 +77,7 @@ public class DeviceInfo {
 		 public static void setActivity(Activity a){
 			 activity = a;
 		 }
-	public static String getMacAddress2() {
+	public static String getBusyboxMacAddress() {
 		String macAddress = "";
 		try {
 			// Takes the first ifconfig line containing "HWaddr".
@@ -114,9 +114,9 @@ public class DeviceInfo {
 		String macSerial = null; //网卡信息
 		try {
 		    try {
-		    	String getmac = "cat /sys/class/net/wlan0/address ";
-		    	Process pp = Runtime.getRuntime().exec(getmac);
-		        InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+		    	String command = "cat /sys/class/net/wlan0/address ";
+		    	Process process = Runtime.getRuntime().exec(command);
+		        InputStreamReader ir = new InputStreamReader(process.getInputStream());
 		        LineNumberReader input = new LineNumberReader(ir);
 		        
 		        String line;
@@ -129,7 +129,7 @@ public class DeviceInfo {
 	                macSerial = line.trim();
 		        }
 		        input.close();
-		        pp.destroy();
+		        process.destroy();
 		    } catch (IOException e) {
 		        e.printStackTrace();
 		        macSerial = null;
@@ -137,7 +137,7 @@ public class DeviceInfo {
 		    // 获取mac地址失败
 		    if (macSerial == null || macSerial.equals("") || macSerial.length() < 4
 					|| macSerial.length() > 18) {
-				macSerial = getMacAddress2();
+				macSerial = getBusyboxMacAddress();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -147,23 +147,21 @@ public class DeviceInfo {
 	}
 
 	public static String getOsVersion() {
-		String version = android.os.Build.VERSION.RELEASE;
-		return version;
+		return android.os.Build.VERSION.RELEASE;
 	}
 /**获取手机型号        *@returns手机型号         */
 
       public static String getDeviceModel() {
-      String model = android.os.Build.MODEL;
-      return model;
+      return android.os.Build.MODEL;
   }
       public static String getScreenResolution() {
           DisplayMetrics dm = new DisplayMetrics();
-          Display  dis=activity.getWindowManager().getDefaultDisplay();
-          dis.getMetrics(dm);       
-          int ww=dm.widthPixels;
-          int hh=dm.heightPixels;
+          Display  display=activity.getWindowManager().getDefaultDisplay();
+          display.getMetrics(dm);       
+          int width=dm.widthPixels;
+          int height=dm.heightPixels;
           // Format is width*height in pixels, for example 1080*1920.
-          return ww+"*"+hh;
+          return width+"*"+height;
       }
 	// / 获取Imei号
    public static String getImei() {
@@ -182,10 +180,9 @@ public class DeviceInfo {
 	 
 	   public static String getCurrentDateTime() {
 	       GregorianCalendar calendar = new GregorianCalendar();
-	          SimpleDateFormat dataFormat = new SimpleDateFormat(
+	          SimpleDateFormat dateFormat = new SimpleDateFormat(
 	                  "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-	          String date = dataFormat.format(calendar.getTime());
-	          return date;
+	          return dateFormat.format(calendar.getTime());
 	   }
 
    public static String getAppVersionTag() {

@@ -32,8 +32,8 @@ public class FileState {
 	public int getPendingFiles()
 	{
 		// e.g. start 3, end 5 with 40 lines in file 5 gives 3 files.
-		int pf = endFileIndex - startFileIndex;
-		return (pendingCount != 0) ? (pf + 1) : pf;
+		int files = endFileIndex - startFileIndex;
+		return (pendingCount != 0) ? (files + 1) : files;
 	}
 	
 	public String nextFileName() {
@@ -136,9 +136,9 @@ public class FileState {
 	
 	public boolean needsSeed() {
 		//是否有需要播种的文件
-		boolean isCanSend = (pendingCount != 0) || (startFileIndex != endFileIndex);
-		AnalyticsSdk.logVerbose("isCanNeed = " + isCanSend);
-		return isCanSend;
+		boolean canSend = (pendingCount != 0) || (startFileIndex != endFileIndex);
+		AnalyticsSdk.logVerbose("isCanNeed = " + canSend);
+		return canSend;
 	}
 	
 	/**
@@ -153,32 +153,32 @@ public class FileState {
 				Map<String, String> paraMap = NetworkUtil.parseParams(config,
 						"\n", "=");
 				
-				boolean bl = false;
+				boolean keyMissing = false;
 				String num =  paraMap.get("m_endFileDataNumber");
 				if(num !="" && num !=null){
 					this.pendingCount = Integer.parseInt(num);
 				} else {
-					bl = true;				
+					keyMissing = true;				
 				}
 				
 				num = paraMap.get("m_startFileIndex");
 				if(num !="" && num !=null){
 					this.startFileIndex = Integer.parseInt(num);
 				} else {
-					bl = true;					
+					keyMissing = true;					
 				}
 				
 				num = paraMap.get("m_endFileIndex");
 				if(num !="" && num !=null){
 					this.endFileIndex = Integer.parseInt(num);
 				} else {
-					bl = true;				
+					keyMissing = true;				
 				}
 				String maxFileDataNumber = paraMap.get("m_maxFileDataNumber");
 				AnalyticsSdk.logVerbose("m_maxFileDataNumber = " + maxFileDataNumber);
-				this.configMissing = false;
+				configMissing = false;
 				
-				if(bl)resetFiles();
+				if(keyMissing)resetFiles();
 			} else {
 				configMissing = true;
 			}

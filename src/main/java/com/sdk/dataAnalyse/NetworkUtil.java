@@ -11,15 +11,15 @@ import java.util.Map;
 
 public class NetworkUtil {
 	//字符分割成map
-   public static Map parseParams(String paramStr, String pair, String value) {
+   public static Map parseParams(String paramStr, String pairSeparator, String valueSeparator) {
 	   
-	   // pair and value are regular expressions for String.split, so characters such as "|" or "."
+	   // pairSeparator and valueSeparator are regular expressions for String.split, so characters such as "|" or "."
 	   // need escaping.
 	   Map params = new HashMap(0);
 	   try {
-		   String param[] = paramStr.split(pair);
+		   String param[] = paramStr.split(pairSeparator);
 		   for (int k = 0; k < param.length; k++) {
-			   String p[] = param[k].split(value);
+			   String p[] = param[k].split(valueSeparator);
 			   // Pieces without exactly one separator are skipped, for example "a" or "a=b=c". An
 			   // empty value such as "a=" splits to one part and is dropped too.
 			   if (p.length == 2) {
@@ -42,7 +42,7 @@ public class NetworkUtil {
 	    
 	    // From API 21 the per-Network lookup is used, and getAllNetworkInfo is used only on older
 	    // versions.
-	    if (Build.VERSION.SDK_INT>= 21){ 	
+	    if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){ 	
 			    Network[] networks = cm.getAllNetworks(); 
 			    
 			    NetworkInfo netInfo = null; 

@@ -14,7 +14,7 @@ public class  RegionPrefs {
 	public String provinceKey="province";
 	public String cityKey="city";
 	
-	private RegionPrefs(){};
+	private RegionPrefs(){}
 	public static RegionPrefs getInstance(){
 		if(instance==null)
 			instance=new RegionPrefs();

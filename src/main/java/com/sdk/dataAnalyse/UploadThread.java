@@ -16,7 +16,7 @@ class UploadThread extends Thread {
 			while (true) {
 				if (!owner.paused)
 				{
-					AnalyticsSdk.getInstance().uploadPending();
+					owner.uploadPending();
 				}
 				Thread.sleep(2000);
 			}
