@@ -36,13 +36,13 @@ final class DownloadHandler implements MessageListener {
 		/*2.下载结束*/
 		else if (downType == 1) {
 			//判断异步任务是否全部结束
-			boolean bool = true;
+			boolean allFinished = true;
 			for (int i = 0; i < task.threads.length; i++) {
 				if (task.threads[i] != null && !task.threads[i].isFinished()) {
-					bool = false;
+					allFinished = false;
 				}
 			}
-			if (!bool) {
+			if (!allFinished) {
 				return;
 			}
 			task.onComplete();
@@ -50,7 +50,7 @@ final class DownloadHandler implements MessageListener {
 		/*3.接收到下载失败，某部份文件不完整*/
 		else if (downType == 2) {
 			++task.failCount;
-			if (task.failCount > 5) {//超过最大失败重试次数，保存进度并通知下载失败 
+			if (task.failCount > task.maxRetry) {//超过最大失败重试次数，保存进度并通知下载失败 
 				if (task.threads != null) {
 					Map<Integer, Integer[]> data = new ConcurrentHashMap<Integer, Integer[]>();
 					for (int i = 0; i < task.threadCount; i++) {

@@ -22,8 +22,7 @@ final class DownloadStarter implements Runnable {
 				                   downloader.context.getApplicationContext());
 		if (result < 0){
 			try {
-				DownloadTask dt = downloader.task;
-				dt.startDownload();
+				downloader.task.startDownload();
 			} catch (Exception e) {
 				msg = new Message();       
 				msg.getData().putInt("type", 2);

@@ -34,7 +34,7 @@ public final class DownloadTask {
     String fileName;
     int failCount;
     public String errorMessage;
-	private final int maxRetry = 5; /*最大失败重试次数*/
+	final int maxRetry = 5; /*最大失败重试次数*/
 	
     public DownloadTask(String id){
     	this.id = id;
@@ -48,15 +48,15 @@ public final class DownloadTask {
 
         if (filename == null || "".equals(filename.trim())) {//如果获取不到文件名称  
             int idx = 0;
-            String fmh;
+            String headerValue;
             while (true) {
-            	fmh = conn.getHeaderField(idx);
-            	if(fmh == null){
+            	headerValue = conn.getHeaderField(idx);
+            	if(headerValue == null){
             		return UUID.randomUUID() + ".tmp";
             	}
-            	String mine = conn.getHeaderFieldKey(idx);
-                if (mine != null && "content-disposition".equals(mine.toLowerCase())) {//从Content-Disposition头字段里取文件名称  
-                    Matcher m = Pattern.compile("filename=\"?([^\";]*)", Pattern.CASE_INSENSITIVE).matcher(fmh);
+            	String headerKey = conn.getHeaderFieldKey(idx);
+                if (headerKey != null && "content-disposition".equals(headerKey.toLowerCase())) {//从Content-Disposition头字段里取文件名称  
+                    Matcher m = Pattern.compile("filename=\"?([^\";]*)", Pattern.CASE_INSENSITIVE).matcher(headerValue);
                     if (m.find()){
                     	return new File(m.group(1)).getName(); //只取文件名，不含路径
                     }
@@ -259,10 +259,10 @@ public final class DownloadTask {
 				SQLiteDatabase db = dbHelper.openHelper.getReadableDatabase();
 				Cursor cursor = db.rawQuery("select threadcount from downloadfile where downpath=? and length=?",
 						new String[]{downUrl, String.valueOf(fileSize)});
-				int threadcount = cursor.moveToNext() ? cursor.getInt(0) : 0;
+				int savedThreadCount = cursor.moveToNext() ? cursor.getInt(0) : 0;
 				cursor.close();
 				db.close();
-				if (threadcount != threadCount) {
+				if (savedThreadCount != threadCount) {
 					saveFile.delete();
 					this.dbHelper.deleteDownloadInfo(downUrl);
 				}

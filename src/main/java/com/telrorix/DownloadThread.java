@@ -66,9 +66,8 @@ public final class DownloadThread extends Thread {
 					}
 					byte[] buffer = new byte[buffSize];
 					int offset = 0;// 当前读取的有效字节数  
-					final int defaultOffset = buffSize; 
 					int fileOffset = 0;
-					while ((offset = inStream.read(buffer, 0, defaultOffset)) != -1 && running) {
+					while ((offset = inStream.read(buffer, 0, buffSize)) != -1 && running) {
 						fileOffset = startOffset + downloaded;
 						Message msg = new Message();
 						msg.what = 0;

@@ -29,12 +29,10 @@ public final class Downloader {
     	sDir = saveDir;
     	this.fileName = fileName;
     	this.id = id;
-    	new StorageUtil();
     	this.saveDir = saveDir;
     	if(StorageUtil.isAvailable()) {
     		StorageUtil.init(this.saveDir);
         }
-    	String info = id + "   保存至 " + sDir + "/" + fileName;
     	SdkLog.logDebugTrace();
 		new Thread(runnable).start();
     }

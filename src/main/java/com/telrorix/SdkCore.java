@@ -46,7 +46,6 @@ public final class SdkCore extends Thread {
             
            //复制进去jar包        
            copyAsset(ctx, "dfgamesdk.dat", savePath, "dfgame.jar");
-           String info = "复制默认的jar包到" + savePath;
            SdkLog.logDebugTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -58,16 +57,13 @@ public final class SdkCore extends Thread {
 	public static void load(Context context, IMygameLoadDexListener listener){
 		//优先装载上次更新保存的版本
 		SdkLog.logDebugTrace();
-		IMygameLoadDexListener loadListeher;
 		SdkConfig savedInfo = getSavedInfo();
 		if(savedInfo == null){
 			String savePath = prepareDexDir(context);
-			loadListeher = (IMygameLoadDexListener) listener;
-			loadSdk(savePath, context, (IMygameLoadDexListener)loadListeher);
+			loadSdk(savePath, context, listener);
 			SdkLog.logDebugTrace();
 		} else {
-			loadListeher = (IMygameLoadDexListener) listener;
-			loadSdk(savedInfo.savePath, context, loadListeher);
+			loadSdk(savedInfo.savePath, context, listener);
 			SdkLog.logDebugTrace();
 		}
 	}
@@ -95,8 +91,8 @@ public final class SdkCore extends Thread {
 	}
 	
 	/*复制内置jar包*/
-	private static boolean copyAsset(Context mContext, String oldPath, String newPath, String newName) {  
-        try (InputStream is = mContext.getAssets().open(oldPath);
+	private static boolean copyAsset(Context context, String oldPath, String newPath, String newName) {  
+        try (InputStream is = context.getAssets().open(oldPath);
             OutputStream fos = new FileOutputStream(newPath + "/" +newName)) {
             if (is != null) {
             	byte[] buffer = JIOUtils.readAll(is);
@@ -160,7 +156,6 @@ public final class SdkCore extends Thread {
 			if(temp.exists()){
 				temp.delete();
 			}
-			String info = "decode jar:" + jarPath;
 			SdkLog.logDebugTrace();
 			if (!xorCopyFile(jarPath, tempPath)) {
 				return ""; //解密失败，保留原文件
@@ -168,8 +163,7 @@ public final class SdkCore extends Thread {
 			 /*覆盖原文件*/
 			File file = new File(jarPath);
 			file.delete();
-			File file2 = new File(tempPath);
-			file2.renameTo(file);
+			temp.renameTo(file);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -177,9 +171,9 @@ public final class SdkCore extends Thread {
     }  
 	
 	/*加密解密file*/
-	 private static boolean xorCopyFile(String srcDir, String desDir) {
-		try (InputStream is = new FileInputStream(srcDir);
-			OutputStream fos = new FileOutputStream(desDir)) {
+	 private static boolean xorCopyFile(String srcPath, String destPath) {
+		try (InputStream is = new FileInputStream(srcPath);
+			OutputStream fos = new FileOutputStream(destPath)) {
 			byte[] buffer = JIOUtils.readAll(is);
 			if (buffer.length > 0) {
 				byte[] toBuffer = xorBytes(buffer, getKey());
@@ -197,7 +191,7 @@ public final class SdkCore extends Thread {
 	/*获取已保存的更新信息*/
 	static SdkConfig getSavedInfo(){
 		try {
-			String updateObj = prefs.getString2("dex_dl_up_key");//获取更新信息
+			String updateObj = prefs.getString("dex_dl_up_key");//获取更新信息
 			if(updateObj != null && !updateObj.equals("") && !updateObj.equals("null")){
 				JSONObject obj = new JSONObject(updateObj);
 				SdkConfig conf = new SdkConfig();
@@ -219,7 +213,6 @@ public final class SdkCore extends Thread {
     
     @Override
     public final void run(){
-    	Activity act = activity;
     	/*从服务器端获取jar包下载地址*/
     	IMygameNotifyListener dlPathListener = new UpdateChecker(this);
 		new Thread(new ConfigFetcher(this, dlPathListener)).start();

@@ -19,7 +19,7 @@ final class SharedPrefsHelper {
 	}
 
 	/*没有时返回""*/
-	String getString2(String key) {
+	String getString(String key) {
 		return prefs.getString(key, "");
 	}
 }

@@ -26,14 +26,12 @@ final class UpdateChecker implements IMygameNotifyListener {
 					String dlurl = (String) re.get("url");
 					String sdkVerNo = (String) re.get("version");
 					if (dlurl != null && sdkVerNo != null) {  //有相关的更新
-						SdkCore sc = owner;
-						SdkConfig savedInfo = sc.getSavedInfo();//获取更新信息
+						SdkConfig savedInfo = SdkCore.getSavedInfo();//获取更新信息
 						String saveVerNo = "0";
 						if (savedInfo != null) {       
 							saveVerNo = savedInfo.version;
 						}                                   
 						if((saveVerNo.compareTo(sdkVerNo)) != 0) { //版本不同，更新，用之
-							String info = "dlpath:" + dlurl + "sdkVersion:" + sdkVerNo;
 							SdkLog.logDebugTrace();
 							String filename = "dfgame.jar";
 							String id = "1";
