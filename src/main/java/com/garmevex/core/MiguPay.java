@@ -95,7 +95,8 @@ public class MiguPay extends PayBase {
 			public void handleMessage(Message msg) {
 				GameInterface.initializeApp((Activity) mContext);
 				isInit = true;
-			};		};
+			}
+		};
 
 		handler.sendEmptyMessageDelayed(0, 3000);
 		return true;
@@ -124,12 +125,13 @@ public class MiguPay extends PayBase {
 				// 包月计费点形如 "month-xxx"，取 "-" 后的部分
 				if (config.billingIndex.contains("month")) {
 					LogI("---->>>>month");
-					String t = config.billingIndex.split("-")[1];
-					GameInterface.doBilling(mContext, 4, t, cpParam, payCallback);
+					String monthIndex = config.billingIndex.split("-")[1];
+					GameInterface.doBilling(mContext, 4, monthIndex, cpParam, payCallback);
 				} else {
 					GameInterface.doBilling(mContext, 2, config.billingIndex, cpParam, payCallback);
 				}
-			};};
+			}
+		};
 
 		handler.sendEmptyMessage(0);
 
@@ -164,7 +166,8 @@ public class MiguPay extends PayBase {
                     public void onCancelExit() {
                     }
                 });
-            };		};
+            }
+        };
 
 		handler.sendEmptyMessage(0);
 	}
@@ -178,10 +181,10 @@ public class MiguPay extends PayBase {
 	public static class MiguConfig extends PayConfig {
 		public String billingIndex;
 		public boolean isRepeated;
-		public MiguConfig(String pidStr, String moneyStr,  boolean isRep, String typeStr) {
-			super(pidStr, moneyStr);
-			isRepeated = isRep;
-			billingIndex = typeStr;
+		public MiguConfig(String pid, String money, boolean isRepeated, String billingIndex) {
+			super(pid, money);
+			this.isRepeated = isRepeated;
+			this.billingIndex = billingIndex;
 		}
 	}
 }

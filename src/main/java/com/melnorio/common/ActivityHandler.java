@@ -36,4 +36,4 @@ class ActivityHandler extends Handler {
 		}
 	}
 
-};
+}

@@ -1,7 +1,6 @@
 package com.melnorio.common;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 class DialogRunnable implements Runnable {
 
@@ -15,14 +14,14 @@ class DialogRunnable implements Runnable {
 	private final String negativeText;
 
 	DialogRunnable(BaseActivity ac, String msg, String ttl, boolean icn,
-			String neutral, String egative, BaseCallback cb) {
+			String neutral, String negative, BaseCallback cb) {
 		this.activity = ac;
 
 		message = msg;
 		title = ttl;
 		showIcon = icn;
 		neutralText = neutral;
-		negativeText = egative;
+		negativeText = negative;
 		callback = cb;
 	}
 
@@ -49,9 +48,7 @@ class DialogRunnable implements Runnable {
 		}
 
 		if (negativeText != null) {
-			String string = negativeText;
-			DialogInterface.OnClickListener listener = new NegativeClickListener(this, callback);
-			builder.setNegativeButton(string, listener);
+			builder.setNegativeButton(negativeText, new NegativeClickListener(this, callback));
 		}
 
 		builder.setCancelable(false);

@@ -22,10 +22,10 @@ class PuCallback implements PUPlatformCallback {
 			UnityPlayer.UnitySendMessage("CommonSDK_obj", "SDKCallBack", "someui|over");
 			break;
 		case 2:
-			String _uiid_c = (String) map.get("uiid");
-			String _whereid_c = (String) map.get("whereid");
-			String _level_c = (String) map.get("level");
-			UnityPlayer.UnitySendMessage("CommonSDK_obj", "SDKCallBack", "someui|close|" + _uiid_c + "|" + _whereid_c + "|" + _level_c);
+			String closedUiid = (String) map.get("uiid");
+			String closedWhereid = (String) map.get("whereid");
+			String closedLevel = (String) map.get("level");
+			UnityPlayer.UnitySendMessage("CommonSDK_obj", "SDKCallBack", "someui|close|" + closedUiid + "|" + closedWhereid + "|" + closedLevel);
 			break;
 		case 3:
 			String event = (String) map.get("event");
@@ -37,18 +37,16 @@ class PuCallback implements PUPlatformCallback {
 				whereid = (String) map.get("whereid");
 				level = (String) map.get("level");
 				if ("pay".equals(event)) {
-					String postion = whereid;
-					String currentLevel = level;
 					String pointId = (String) map.get("pointId");
 					String type = (String) map.get("type");
 					if ("1".equals(type)) {
-						UnityPlayer.UnitySendMessage("CommonSDK_obj", "SDKCallBack", "someui|topay|" + pointId + "|" + postion + "|" + currentLevel + "|6");
+						UnityPlayer.UnitySendMessage("CommonSDK_obj", "SDKCallBack", "someui|topay|" + pointId + "|" + whereid + "|" + level + "|6");
 					} else {
-						UnityPlayer.UnitySendMessage("CommonSDK_obj", "SDKCallBack", "someui|topay|" + pointId + "|" + postion + "|" + currentLevel + "|7");
+						UnityPlayer.UnitySendMessage("CommonSDK_obj", "SDKCallBack", "someui|topay|" + pointId + "|" + whereid + "|" + level + "|7");
 					}
 				} else {
-					String uiid_c = (String) map.get("uiid");
-					UnityPlayer.UnitySendMessage("CommonSDK_obj", "SDKCallBack", "someui|confirm|" + uiid_c + "|" + whereid + "|" + level);
+					String uiid = (String) map.get("uiid");
+					UnityPlayer.UnitySendMessage("CommonSDK_obj", "SDKCallBack", "someui|confirm|" + uiid + "|" + whereid + "|" + level);
 				}
 			}
 			break;

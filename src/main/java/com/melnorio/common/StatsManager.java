@@ -85,21 +85,21 @@ public class StatsManager {
 
 	public void addToStats(Context context, String rmb) {
 
-		double a = 0d;
-		double n = 0d;
+		double total = 0d;
+		double count = 0d;
 		String str = readStats(context);
 
 		try {
-			a = Double.valueOf(str.split(",")[0]);
-			n = Double.valueOf(str.split(",")[1]);
+			total = Double.valueOf(str.split(",")[0]);
+			count = Double.valueOf(str.split(",")[1]);
 		} catch (Exception e) {
 			Log.v(BaseActivity.TAG, "J/base s $ count not found, all 0");
 		}
-		a += Double.valueOf(rmb);
-		n += 1d;
+		total += Double.valueOf(rmb);
+		count += 1d;
 
 		// 最终结果
-		String finalres = "" + a + "," + n;
+		String finalres = "" + total + "," + count;
 		// Save it
 		JIOUtils.save2Local(context, statsKey, finalres);
 	}

@@ -44,16 +44,16 @@ public class BaseConfigs {
 				JSONArray array = new JSONArray(content);
 
 				for(int i=0; i<array.length(); ++i){
-					JSONArray e = (JSONArray)array.get(i);
+					JSONArray row = (JSONArray)array.get(i);
 
-					if (e.length()<1) continue;
-					if ("id".equals(e.get(BaseConfigs.ID_S))){
+					if (row.length()<1) continue;
+					if ("id".equals(row.get(BaseConfigs.ID_S))){
 						continue;
 					}
 
-					Object[] item = new Object[e.length()];
-					for (int j=0; j<e.length(); ++j) {
-						item[j] = e.get(j);
+					Object[] item = new Object[row.length()];
+					for (int j=0; j<row.length(); ++j) {
+						item[j] = row.get(j);
 					}
 
 					BaseConfigs.list.add(item);
