@@ -35,6 +35,7 @@ public final class DownloadTask {
     int failCount;
     public String errorMessage;
 	final int maxRetry = 5; /*最大失败重试次数*/
+	private boolean completed = false; /*完成只处理、通知一次*/
 	
     public DownloadTask(String id){
     	this.id = id;
@@ -293,8 +294,12 @@ public final class DownloadTask {
         }
 	}
 	
-	/*下载完成，在消息栈中通知*/
-	final void onComplete(){
+	/*下载完成，在消息栈中通知；先到的调用者处理，之后的忽略*/
+	final synchronized void onComplete(){
+		if (completed) {
+			return;
+		}
+		completed = true;
 		 //下载成功,删除下载记录   
         dbHelper.deleteDownloadInfo(url);
         try {

@@ -49,6 +49,12 @@ public class SdkLoaderTest {
 			messages.add(new Bundle(msg.getData()));
 		}
 	};
+	private final MessageListener listener = new MessageListener() {
+		@Override
+		public void handleMessage(Message msg) {
+			collect.onMessage(msg);
+		}
+	};
 
 	@Before
 	public void phone() throws Exception {
@@ -124,12 +130,6 @@ public class SdkLoaderTest {
 		byte[] other = new byte[jar.length];
 		new Random(8).nextBytes(other);
 		UpdateServer second = new UpdateServer("3", other);
-		MessageListener listener = new MessageListener() {
-			@Override
-			public void handleMessage(Message msg) {
-				collect.onMessage(msg);
-			}
-		};
 		DownloadTask first = new DownloadTask("1");
 		DownloadTask then = new DownloadTask("2");
 		assertEquals(-1, first.prepare(server.download(), dir.getPath(), "first.bin", listener, 3, activity));
@@ -144,6 +144,23 @@ public class SdkLoaderTest {
 	}
 
 	@Test
+	public void aFinishedDownloadIsReportedOnceHoweverManyPartsEndAfter() throws Exception {
+		DownloadTask task = new DownloadTask("9");
+		assertEquals(-1, task.prepare(server.download(), dir.getPath(), "once.bin", listener, 3, activity));
+		task.threads = new DownloadThread[3]; // every part finished
+		Message partEnded = new Message();
+		partEnded.what = 1;
+		task.handler.handleMessage(partEnded);
+		task.handler.handleMessage(partEnded);
+		task.onComplete();
+		int reported = 0;
+		for (Bundle data : messages) {
+			reported += data.getInt("type") == 3 ? 1 : 0;
+		}
+		assertEquals(1, reported);
+	}
+
+		@Test
 	public void downloaderReportsProgressThenTheFile() throws Exception {
 		new Downloader(activity, server.download(), collect).download(dir.getPath(), "plain.bin", "7");
 		Bundle progress = next(1);
